@@ -1,0 +1,10 @@
+package com.solvefen.adpps.unity.ad;
+
+public interface InterstitialListener {
+
+    public void onReady();
+    public void onClosed();
+    public void onShown();
+    public void onFailed();
+
+}

@@ -1,0 +1,6 @@
+package com.solvefen.adpps.unity.config.keys;
+
+public interface AppIdConfig {
+    String developerID();
+    String appID();
+}

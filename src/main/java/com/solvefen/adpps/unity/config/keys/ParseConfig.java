@@ -1,0 +1,8 @@
+package com.solvefen.adpps.unity.config.keys;
+
+public interface ParseConfig {
+
+    String applicationKey();
+    String clientKey();
+    String classQuery();
+}

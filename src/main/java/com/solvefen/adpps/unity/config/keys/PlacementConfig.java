@@ -1,0 +1,5 @@
+package com.solvefen.adpps.unity.config.keys;
+
+public interface PlacementConfig {
+    String placement_id();
+}

@@ -1,0 +1,5 @@
+package com.solvefen.adpps.unity.config.keys;
+
+public interface TappxConfig {
+    String key_tappx();
+}
