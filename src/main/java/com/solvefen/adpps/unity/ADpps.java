@@ -90,7 +90,7 @@ public class ADpps {
                     Parse.Configuration.Builder parseBuilder = new Parse.Configuration.Builder(context);
                     parseBuilder.applicationId(parseConfig.applicationKey())
                             .clientKey(parseConfig.clientKey())
-                            .server("https://parse.backend.example/parse/");
+                            .server(parseConfig.server());
                     if (register.logging()) {
                         // With logging on, full request and response bodies are printed through
                         // the OkHttp logging interceptor.

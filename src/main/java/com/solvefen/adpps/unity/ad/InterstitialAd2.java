@@ -161,11 +161,11 @@ public class InterstitialAd2 {
                         public void onSuccess(Object result) {
                             interstitial= (AdTarget) result;
                             if (jsBridge!=null){
-                                jsBridge.setUrl(interstitial.getPackageApp());
+                                jsBridge.setUrl(interstitial.getPackageName());
                             }
-                            if (interstitial.getHtmlUrl()!=null){
+                            if (interstitial.getUrl()!=null){
                                 if (webView!=null){
-                                    webView.loadUrl(interstitial.getHtmlUrl());
+                                    webView.loadUrl(interstitial.getUrl());
                                 }else{
                                     if (listener!=null){
                                         listener.onFailed();
@@ -213,8 +213,8 @@ public class InterstitialAd2 {
             if (context != null && interstitial != null) {
 
                 Intent intent = new Intent(context, InterstitialView.class);
-                if (interstitial.getHtmlUrl() != null) {
-                    intent.putExtra("extra.url", interstitial.getHtmlUrl());
+                if (interstitial.getUrl() != null) {
+                    intent.putExtra("extra.url", interstitial.getUrl());
                 }
                 context.startActivity(intent);
                 if (listener!=null){

@@ -296,7 +296,6 @@ public class PredesManager {
                 .getLong("dialogUpdatedAt", 0) != updatedAt) {
 
             try {
-                builder.create();
                 builder.show();
             } catch (Exception e){
                 Logger.e("No se pudo mostrar el dialogo");

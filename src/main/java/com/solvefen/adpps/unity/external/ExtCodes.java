@@ -84,6 +84,16 @@ public class ExtCodes
     }
 
     @Override
+    public String server() {
+        if (config != null) {
+            return config.getParseServer() == null ?
+                    "https://parse.backend.example/parse/" : config.getParseServer();
+        } else {
+            return "https://parse.backend.example/parse/";
+        }
+    }
+
+    @Override
     public String developerID() {
         if (config != null) {
             return config.getStartappDeveloperId() == null ? "" : config.getStartappDeveloperId();

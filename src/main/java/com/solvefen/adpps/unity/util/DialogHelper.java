@@ -67,6 +67,7 @@ public class DialogHelper {
 								public void onClick(DialogInterface dialog, int id) {
 									//Cancel dialog
 									if (DialogHelper.this.dialog != null && DialogHelper.this.dialog.isShowing()) dialog.cancel();
+									if (callback != null) callback.onNegative();
 								}
 							});
 					rDialog = builder.create();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
-import com.solvefen.adpps.unity.config.model.AdMobConfig;
+import com.solvefen.adpps.unity.config.keys.AdUnitKeys;
 import com.solvefen.adpps.unity.util.LogUtils;
 
 import io.reactivex.ObservableEmitter;
@@ -29,7 +29,7 @@ final class AdMobBannerSubscriber implements ObservableOnSubscribe {
         try {
             owner.context = context;
             if (context != null) {
-                AdMobConfig adMobConfig = ConfigProvider.getAdMobConfig(owner.context.getApplicationContext());
+                AdUnitKeys adMobConfig = ConfigProvider.getAdUnitConfig(owner.context.getApplicationContext());
                 if (adMobConfig != null) {
                     owner.bannerView = new AdView(owner.context);
                     owner.bannerView.setAdSize(AdSize.BANNER);

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.orhanobut.logger.Logger;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
-import com.solvefen.adpps.unity.config.model.AdMobConfig;
+import com.solvefen.adpps.unity.config.keys.AdUnitKeys;
 import com.solvefen.adpps.unity.util.LogUtils;
 
 import io.reactivex.ObservableEmitter;
@@ -27,7 +27,7 @@ final class AdMobInterstitialSubscriber implements ObservableOnSubscribe {
     @Override public void subscribe(final ObservableEmitter emitter) throws Exception {
         try {
             owner.context = context;
-            AdMobConfig adMobConfig = ConfigProvider.getAdMobConfig(owner.context);
+            AdUnitKeys adMobConfig = ConfigProvider.getAdUnitConfig(owner.context);
             if (!owner.isLoaded() && adMobConfig != null) {
                 Logger.e("Load AdMob");
                 AdMobIdentity.interstitialAd = new InterstitialAd(owner.context.getApplicationContext());

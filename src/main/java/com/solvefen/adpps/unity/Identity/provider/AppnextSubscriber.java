@@ -6,7 +6,7 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
-import com.solvefen.adpps.unity.config.model.AppnextConfig;
+import com.solvefen.adpps.unity.config.keys.PlacementConfig;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -27,7 +27,7 @@ final class AppnextSubscriber implements ObservableOnSubscribe {
 
     @Override public void subscribe(final ObservableEmitter emitter) throws Exception {
         try{
-            AppnextConfig configApp = ConfigProvider.getPlacementConfig(context);
+            PlacementConfig configApp = ConfigProvider.getPlacementConfig(context);
 
             if (configApp == null){
                 emitter.onComplete();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.orhanobut.logger.Logger;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
-import com.solvefen.adpps.unity.config.model.AdMobConfig;
+import com.solvefen.adpps.unity.config.keys.AdUnitKeys;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +29,7 @@ final class OutAdMobSubscriber implements ObservableOnSubscribe {
         Logger.e("Load AdMob");
         try {
             owner.context = context;
-            AdMobConfig adMobConfig = ConfigProvider.getAdMobConfig(owner.context);
+            AdUnitKeys adMobConfig = ConfigProvider.getAdUnitConfig(owner.context);
             if (adMobConfig == null) {
                 emitter.onComplete();
             }else {

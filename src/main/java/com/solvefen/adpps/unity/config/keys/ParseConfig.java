@@ -5,4 +5,5 @@ public interface ParseConfig {
     String applicationKey();
     String clientKey();
     String classQuery();
+    String server();
 }

@@ -1,0 +1,4 @@
+package com.solvefen.adpps.unity.config;
+
+public class PubBaseTaskConfig extends PubConfig {
+}

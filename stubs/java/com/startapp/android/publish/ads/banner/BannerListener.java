@@ -1,0 +1,10 @@
+// Stand-in for the StartApp SDK: only the members this project calls.
+package com.startapp.android.publish.ads.banner;
+
+import android.view.View;
+
+public interface BannerListener {
+    void onReceiveAd(View banner);
+    void onFailedToReceiveAd(View banner);
+    void onClick(View banner);
+}
