@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,13 +38,6 @@ public class AdppsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Lets the loads that are under way end, then returns the ads shown so far. */
-    private static int shownAfterIdle() {
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
-        return shownAds().size();
-    }
-
     @Test
     public void forcedInterstitialShowsTheFirstKeyedProviderOnEachCall() {
         ADpps.interstitial(activity);
@@ -60,13 +54,15 @@ public class AdppsTest {
         Activity counted = Robolectric.buildActivity(ActivityADpps.class).setup().get();
         waitFor(() -> shownAds().size() == 1);
         ADpps.interstitialWithCount(counted);
-        assertEquals(1, shownAfterIdle());
+        TestSupport.settle();
+        assertEquals(1, shownAds().size());
         ADpps.interstitialWithCount(counted);
         waitFor(() -> shownAds().size() == 2);
 
         ADpps.onBackActivity(counted, "Menu");
         ADpps.interstitialWithCount(counted);
-        assertEquals(2, shownAfterIdle());
+        TestSupport.settle();
+        assertEquals(2, shownAds().size());
         ADpps.interstitialWithCount(counted);
         waitFor(() -> shownAds().size() == 3);
 
@@ -81,6 +77,17 @@ public class AdppsTest {
         ADpps.banner(activity, layout);
         waitFor(() -> layout.getChildCount() == 1);
         assertTrue(layout.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+    }
+
+    @Test
+    @Config(application = TestSupport.OffApp.class)
+    public void aSwitchedOffConfigShowsNoInterstitialAndNoBanner() {
+        LinearLayout layout = new LinearLayout(activity);
+        ADpps.banner(activity, layout);
+        ADpps.interstitial(activity);
+        TestSupport.settle();
+        assertEquals(0, layout.getChildCount());
+        assertEquals(0, shownAds().size());
     }
 
     @Test

@@ -3,14 +3,20 @@ package com.solvefen.adpps.unity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.solvefen.adpps.unity.Identity.provider.AdMobIdentity;
 import com.solvefen.adpps.unity.ad.InterstitialAd2;
 import com.solvefen.adpps.unity.backend.ConfigRepository;
+import com.solvefen.adpps.unity.event.Register;
+import com.solvefen.adpps.unity.external.ExtCodes;
+import com.solvefen.adpps.unity.util.LogUtils;
 import com.solvefen.adpps.unity.util.UnityManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -52,6 +58,65 @@ public final class TestSupport {
         return item.get();
     }
 
+    /**
+     * A new promo-page singleton whose page loads succeed, as the WebView's renderer would
+     * make them; returns its WebView.
+     */
+    public static WebView promoPages(Context context) {
+        set(InterstitialAd2.class, "instance", null);
+        WebView webView = (WebView) get(InterstitialAd2.getInstance(context), "webView");
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        return webView;
+    }
+
+    /** Waits until the activity class is started, and returns its intent. */
+    public static Intent startedActivity(Class<?> activity) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            Intent intent;
+            while (found.get() == null
+                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                    found.set(intent);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Runs the main looper for a while, for the loads under way to end. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** An app whose config class reads the switched-off config of the local server. */
+    @Register(clazz = OffConfig.class)
+    public static class OffApp extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            ADpps.init(this);
+        }
+    }
+
+    public static class OffConfig extends ExtCodes {
+        public OffConfig() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public String classQuery() {
+            return "v3_7_off";
+        }
+    }
+
+    /** An app tagged puzzle. */
+    @Register(clazz = ExtCodes.class, tags = "puzzle")
+    public static class PuzzleApp extends OffApp {
+    }
+
     /** The ads that the SDK stand-ins logged as shown. */
     public static List<String> shownAds() {
         List<String> shown = new ArrayList<>();
@@ -73,6 +138,7 @@ public final class TestSupport {
 
     public static void reset() {
         ShadowLog.clear();
+        LogUtils.getInstance().setListener(null);
         UnityPlayer.sentMessages.clear();
         UnityManager.unityManager = null;
         set(InterstitialManager.class, "instance", null);
@@ -83,7 +149,7 @@ public final class TestSupport {
         set(ADpps.class, "splashShown", false);
     }
 
-    static void set(Class<?> owner, String name, Object value) {
+    public static void set(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
@@ -93,7 +159,7 @@ public final class TestSupport {
         }
     }
 
-    static Object get(Object owner, String name) {
+    public static Object get(Object owner, String name) {
         try {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
