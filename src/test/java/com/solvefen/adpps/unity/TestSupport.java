@@ -69,18 +69,22 @@ public final class TestSupport {
         return webView;
     }
 
+    private static final List<Intent> started = new ArrayList<>();
+
     /** Waits until the activity class is started, and returns its intent. */
     public static Intent startedActivity(Class<?> activity) {
         AtomicReference<Intent> found = new AtomicReference<>();
         waitFor(() -> {
             Intent intent;
-            while (found.get() == null
-                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                    found.set(intent);
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(intent);
+            }
+            for (Intent candidate : started) {
+                if (candidate.getComponent() != null && candidate.getComponent().getClassName().equals(activity.getName())) {
+                    found.set(candidate);
                 }
             }
-            return found.get() != null;
+            return started.remove(found.get());
         });
         return found.get();
     }
@@ -138,6 +142,7 @@ public final class TestSupport {
 
     public static void reset() {
         ShadowLog.clear();
+        started.clear();
         LogUtils.getInstance().setListener(null);
         UnityPlayer.sentMessages.clear();
         UnityManager.unityManager = null;
