@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvefen.adpps.unity.ADpps;
@@ -53,6 +55,11 @@ public class PromotionTest {
 
         SplashLoading loading = Robolectric.buildActivity(SplashLoading.class, splash).setup().get();
         waitFor(loading::isFinishing);
+
+        Intent custom = new Intent(main, SplashLoading.class).putExtra("custom.splash", true);
+        SplashLoading themed = Robolectric.buildActivity(SplashLoading.class, custom).setup().get();
+        ViewGroup content = themed.findViewById(android.R.id.content);
+        assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof ImageView);
     }
 
     @Test
