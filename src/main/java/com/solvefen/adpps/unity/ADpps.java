@@ -112,12 +112,13 @@ public class ADpps {
     }
 
     /**
-     * Only dismisses the exit dialog. Ad managers and splashShown keep their state.
+     * Only dismisses and lets go of the exit dialog. Ad managers and splashShown keep their state.
      */
     public static void destroy(Context context) {
 
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
 
     }

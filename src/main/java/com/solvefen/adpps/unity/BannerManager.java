@@ -185,6 +185,13 @@ public class BannerManager {
                                         bannerLayout.addView(view);
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) {
+                                    if (LogUtils.getInstance().getListener() != null) {
+                                        LogUtils.getInstance().getListener().onLog(e);
+                                    }
+                                }
                             });
                 }
             }

@@ -184,6 +184,16 @@ public class InterstitialManager {
                                     }
                                     Logger.e(identity.getName() + " se ha cargado");
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) {
+                                    if (LogUtils.getInstance().getListener() != null) {
+                                        LogUtils.getInstance().getListener().onLog(e);
+                                    }
+                                    if (listener != null) {
+                                        listener.onError(e, "no se pudo cargar");
+                                    }
+                                }
                             });
                 } else {
                     if (listener != null) {

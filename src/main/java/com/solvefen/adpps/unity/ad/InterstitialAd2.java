@@ -268,19 +268,19 @@ public class InterstitialAd2 {
                     if (split[0].startsWith("market://details")){
 
                         if (!StoreUtils.openMarketDetails(InterstitialAd2.this.context, split[1])){
-                            goStoreWithAlt(url,appPack);
+                            goStoreWithAlt(url,null);
                         }
 
                     } else if (split[0].startsWith("market://search")){
 
                         if(!StoreUtils.openMarketSearch(InterstitialAd2.this.context, split[1])){
-                            goStoreWithAlt(url,appPack);
+                            goStoreWithAlt(url,null);
                         }
 
                     } else if (split[0].startsWith("nineapps://")){
 
                         if (!StoreUtils.openNineApps(InterstitialAd2.this.context, split[1])){
-                            goStoreWithAlt(url,appPack);
+                            goStoreWithAlt(url,null);
                         }
 
                     } else{

@@ -271,11 +271,11 @@ public class PredesManager {
                                     .commit();
 
                             String[] split = info.getUrl().split("id=");
-                            if (split[0].startsWith("market://")){
+                            if (split.length > 1 && split[0].startsWith("market://")){
 
                                 StoreUtils.openMarketDetails(context, split[1]);
 
-                            } else if (split[0].startsWith("nineapps://")){
+                            } else if (split.length > 1 && split[0].startsWith("nineapps://")){
 
                                 StoreUtils.openNineApps(context, split[1]);
 

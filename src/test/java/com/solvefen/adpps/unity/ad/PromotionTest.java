@@ -23,6 +23,7 @@ import com.solvefen.adpps.unity.MainADpps;
 import com.solvefen.adpps.unity.SplashLoading;
 import com.solvefen.adpps.unity.TestSupport;
 import com.solvefen.adpps.unity.ad.task.InterstitialView;
+import com.solvefen.adpps.unity.config.DialogInfo;
 import com.solvefen.adpps.unity.util.PrefsHelper;
 
 import org.junit.Before;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
@@ -88,6 +91,17 @@ public class PromotionTest {
     }
 
     @Test
+    public void customDialogOpensALinkWithoutAnIdAsItIs() throws Exception {
+        Method show = PredesManager.class.getDeclaredMethod("showCustomDialog", DialogInfo.class, long.class);
+        show.setAccessible(true);
+        show.invoke(new PredesManager(host), new DialogInfo("New game", "Try it", "Install", "Later", "market://search?q=puzzle"), 1L);
+        TestSupport.installViewer("market://search?q=puzzle");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://search?q=puzzle", shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     @Config(application = TestSupport.PuzzleApp.class)
     public void startUpPromotionTakesTheUntaggedAndTheAppsTaggedRows() {
         new PredesManager(host).fetchPredes();
@@ -101,6 +115,8 @@ public class PromotionTest {
     public void promoPageBridgeOpensTheStoreOrFallsBackToTheAlternative() {
         InterstitialAd2.JsBridge bridge = InterstitialAd2.getOrCreate(host).jsBridge;
         bridge.setActivity(host);
+        bridge.goStoreWithAlt("market://details?id=com.example.nostore", "market://search?q=nostore");
+        assertNull("neither link opens", shadowOf(host).getNextStartedActivity());
         TestSupport.installViewer("https://promo.example/alt.html");
         bridge.goStoreWithAlt("market://details?id=com.example.nostore", "https://promo.example/alt.html");
         assertEquals("https://promo.example/alt.html", shadowOf(host).getNextStartedActivity().getDataString());

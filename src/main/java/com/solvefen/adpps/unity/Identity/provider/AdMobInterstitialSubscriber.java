@@ -62,8 +62,10 @@ final class AdMobInterstitialSubscriber implements ObservableOnSubscribe {
 
                 });
                 AdMobIdentity.interstitialAd.loadAd(adRequest);
-            } else {
+            } else if (owner.isLoaded()) {
                 emitter.onNext(owner);
+            } else {
+                emitter.onComplete();
             }
         }catch (Exception ex){
             if (LogUtils.getInstance().getListener() != null)

@@ -7,6 +7,7 @@ import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
 import com.solvefen.adpps.unity.config.keys.PlacementConfig;
+import com.solvefen.adpps.unity.util.LogUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -48,6 +49,8 @@ final class AppnextSubscriber implements ObservableOnSubscribe {
                 owner.interstitial.loadAd();
             }
         }catch (Exception ex){
+           if (LogUtils.getInstance().getListener() != null)
+               LogUtils.getInstance().getListener().onLog(ex);
            emitter.onComplete();
         }
     }

@@ -73,8 +73,10 @@ final class FacebookInterstitialSubscriber implements ObservableOnSubscribe {
                 });
 
                 owner.interstitialAd.loadAd();
-            } else {
+            } else if (owner.isLoaded()) {
                 emitter.onNext(owner);
+            } else {
+                emitter.onComplete();
             }
         }catch (Exception ex){
             if (LogUtils.getInstance().getListener() != null)

@@ -88,8 +88,10 @@ public class StartAppIdentity extends AdIdentity{
                               }
                           });
 
-                      }else{
+                      }else if(keys!=null){
                           emitter.onNext(StartAppIdentity.this);
+                      }else{
+                          emitter.onComplete();
                       }
                   } else {
                       emitter.onComplete();

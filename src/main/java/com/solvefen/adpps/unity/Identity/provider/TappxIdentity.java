@@ -105,6 +105,8 @@ public class TappxIdentity extends AdIdentity{
 
 
               }catch (Exception e){
+                  if (LogUtils.getInstance().getListener() != null)
+                      LogUtils.getInstance().getListener().onLog(e);
                   emitter.onComplete();
               }
           }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import com.solvefen.adpps.unity.TestSupport;
 import com.solvefen.adpps.unity.ad.InterstitialAd2;
 import com.solvefen.adpps.unity.backend.ConfigRepository;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
+import com.solvefen.adpps.unity.event.Register;
 import com.solvefen.adpps.unity.util.PrefsHelper;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 
@@ -53,6 +56,19 @@ public class ProvidersTest {
     @Test
     public void unkeyedProvidersCompleteWithoutEmitting() {
         assertNull(first(new AppnextIdentity().load(activity)));
+        assertNull(first(new StartAppIdentity().load(activity)));
+    }
+
+    /** An app whose config class holds no keys of any provider. */
+    @Register(clazz = Object.class)
+    public static class NoKeysApp extends Application {
+    }
+
+    @Test
+    @Config(application = NoKeysApp.class)
+    public void providersWithoutTheirConfigCompleteWithoutEmitting() {
+        assertNull(first(new AdMobIdentity().load(activity)));
+        assertNull(first(new FacebookIdentity().load(activity)));
         assertNull(first(new StartAppIdentity().load(activity)));
     }
 
