@@ -67,7 +67,7 @@ public class StartExample {
         waitFor(loading::isFinishing);
         print("splash closed");
 
-        Object ad = TestSupport.get(com.solvefen.adpps.unity.ad.InterstitialAd2.getOrCreate(manager), "webView");
+        Object ad = TestSupport.get(com.solvefen.adpps.unity.ad.PredesInterstitial.getOrCreate(manager), "webView");
         Intent page = startedActivity(InterstitialView.class);
         print("start-up promotion page " + page.getStringExtra("extra.url"));
         InterstitialView view = Robolectric.buildActivity(InterstitialView.class, page).setup().get();

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.solvefen.adpps.unity.Identity.provider.AdMobIdentity;
-import com.solvefen.adpps.unity.ad.InterstitialAd2;
+import com.solvefen.adpps.unity.ad.PredesInterstitial;
 import com.solvefen.adpps.unity.backend.ConfigRepository;
 import com.solvefen.adpps.unity.event.Register;
 import com.solvefen.adpps.unity.external.ExtCodes;
@@ -63,8 +63,8 @@ public final class TestSupport {
      * make them; returns its WebView.
      */
     public static WebView promoPages(Context context) {
-        set(InterstitialAd2.class, "instance", null);
-        WebView webView = (WebView) get(InterstitialAd2.getInstance(context), "webView");
+        set(PredesInterstitial.class, "instance", null);
+        WebView webView = (WebView) get(PredesInterstitial.getInstance(context), "webView");
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         return webView;
     }
@@ -148,7 +148,7 @@ public final class TestSupport {
         UnityManager.unityManager = null;
         set(InterstitialManager.class, "instance", null);
         set(BannerManager.class, "instance", null);
-        set(InterstitialAd2.class, "instance", null);
+        set(PredesInterstitial.class, "instance", null);
         set(ConfigRepository.class, "localConfig", null);
         set(AdMobIdentity.class, "interstitialAd", null);
         set(ADpps.class, "splashShown", false);

@@ -32,12 +32,12 @@ public class PredesManager {
     }
 
     private void showPredes(String appToShow) {
-        InterstitialAd2.getInstance(context,appToShow).setListener(new InterstitialListener() {
+        PredesInterstitial.getInstance(context,appToShow).setListener(new InterstitialListener() {
             @Override
             public void onReady() {
                 Logger.e("SHOW predes");
-                if (InterstitialAd2.getOrCreate(context)!=null){
-                    InterstitialAd2.getOrCreate(context).showInterstitial();
+                if (PredesInterstitial.getOrCreate(context)!=null){
+                    PredesInterstitial.getOrCreate(context).showInterstitial();
                     int count = (int) PrefsHelper.get(context,"initPredes"+"_index", Integer.class);
                     count=count<0?0:count;
                     PrefsHelper.put(context,"initPredes"+"_index", ++count);
@@ -65,7 +65,7 @@ public class PredesManager {
             }
         });
         Logger.e("Load InitPredesIdentity");
-        InterstitialAd2.getOrCreate(context).loadInterstitial2("init_predes_3_7");
+        PredesInterstitial.getOrCreate(context).loadInterstitial("init_predes_3_7");
     }
 
     public void fetchPredes(){

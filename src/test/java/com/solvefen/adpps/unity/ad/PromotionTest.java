@@ -85,7 +85,7 @@ public class PromotionTest {
         assertEquals("market://details?id=com.example.promo.dialog", shadowOf(host).getNextStartedActivity().getDataString());
 
         // a failed promotion asks for the dialog again, which stays away once accepted
-        InterstitialAd2.getOrCreate(host).listener.onFailed();
+        PredesInterstitial.getOrCreate(host).listener.onFailed();
         TestSupport.settle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
@@ -113,7 +113,7 @@ public class PromotionTest {
 
     @Test
     public void promoPageBridgeOpensTheStoreOrFallsBackToTheAlternative() {
-        InterstitialAd2.JsBridge bridge = InterstitialAd2.getOrCreate(host).jsBridge;
+        PredesInterstitial.JsBridge bridge = PredesInterstitial.getOrCreate(host).jsBridge;
         bridge.setActivity(host);
         bridge.goStoreWithAlt("market://details?id=com.example.nostore", "market://search?q=nostore");
         assertNull("neither link opens", shadowOf(host).getNextStartedActivity());

@@ -11,7 +11,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.solvefen.adpps.unity.Identity.AdIdentity;
-import com.solvefen.adpps.unity.ad.InterstitialAd2;
+import com.solvefen.adpps.unity.ad.PredesInterstitial;
 import com.solvefen.adpps.unity.ad.InterstitialListener;
 import com.solvefen.adpps.unity.config.AppConfig;
 import com.solvefen.adpps.unity.backend.ConfigRepository;
@@ -47,8 +47,8 @@ public class PredesIdentity extends AdIdentity {
             Logger.e("SHOW "+name);
             if(context!=null){
 
-                if(InterstitialAd2.getOrCreate(context)!=null) {
-                    InterstitialAd2.getOrCreate(context).showInterstitial();
+                if(PredesInterstitial.getOrCreate(context)!=null) {
+                    PredesInterstitial.getOrCreate(context).showInterstitial();
 
                     currentIndex =(int) PrefsHelper.get(context,name+"_index",Integer.class);
                     currentIndex= currentIndex < 0 ? 0 : currentIndex;
@@ -74,8 +74,8 @@ public class PredesIdentity extends AdIdentity {
         try {
             if (context != null) {
 
-                InterstitialAd2.getInstance(context, packageName);
-                InterstitialAd2.getOrCreate(context).setListener(new InterstitialListener() {
+                PredesInterstitial.getInstance(context, packageName);
+                PredesInterstitial.getOrCreate(context).setListener(new InterstitialListener() {
                     @Override
                     public void onReady() {
                         emitter.onNext(PredesIdentity.this);
@@ -96,7 +96,7 @@ public class PredesIdentity extends AdIdentity {
                         emitter.onComplete();
                     }
                 });
-                InterstitialAd2.getOrCreate(context).loadInterstitial2("predes");
+                PredesInterstitial.getOrCreate(context).loadInterstitial("predes");
             }else{
                 emitter.onComplete();
             }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.solvefen.adpps.unity.AppResources;
-import com.solvefen.adpps.unity.ad.InterstitialAd2;
+import com.solvefen.adpps.unity.ad.PredesInterstitial;
 import com.solvefen.adpps.unity.util.LogUtils;
 
 public class InterstitialView extends Activity {
@@ -40,8 +40,8 @@ public class InterstitialView extends Activity {
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (InterstitialAd2.getOrCreate(InterstitialView.this)!=null && InterstitialAd2.getOrCreate(InterstitialView.this).listener != null) {
-                                InterstitialAd2.getOrCreate(InterstitialView.this).listener.onClosed();
+                            if (PredesInterstitial.getOrCreate(InterstitialView.this)!=null && PredesInterstitial.getOrCreate(InterstitialView.this).listener != null) {
+                                PredesInterstitial.getOrCreate(InterstitialView.this).listener.onClosed();
                             }
                             finish();
                         }
@@ -51,9 +51,9 @@ public class InterstitialView extends Activity {
                 webView = (WebView) findViewById(AppResources.Ids.ad_content);
                 if (webView != null) {
                     webView.getSettings().setJavaScriptEnabled(true);
-                    if(InterstitialAd2.getOrCreate(this).jsBridge!= null) {
-                        InterstitialAd2.getOrCreate(this).jsBridge.setActivity(this);
-                        webView.addJavascriptInterface(InterstitialAd2.getOrCreate(this).jsBridge, "JSInterface");
+                    if(PredesInterstitial.getOrCreate(this).jsBridge!= null) {
+                        PredesInterstitial.getOrCreate(this).jsBridge.setActivity(this);
+                        webView.addJavascriptInterface(PredesInterstitial.getOrCreate(this).jsBridge, "JSInterface");
                     }
                     webView.loadUrl(url);
                 } else {

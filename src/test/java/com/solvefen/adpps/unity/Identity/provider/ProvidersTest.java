@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.solvefen.adpps.unity.Identity.AdIdentity;
 import com.solvefen.adpps.unity.TestSupport;
-import com.solvefen.adpps.unity.ad.InterstitialAd2;
+import com.solvefen.adpps.unity.ad.PredesInterstitial;
 import com.solvefen.adpps.unity.backend.ConfigRepository;
 import com.solvefen.adpps.unity.config2.ConfigProvider;
 import com.solvefen.adpps.unity.event.Register;

@@ -18,7 +18,7 @@ import com.solvefen.adpps.unity.error.BackendConnectionException;
 import com.solvefen.adpps.unity.util.LogUtils;
 import com.solvefen.adpps.unity.util.StoreUtils;
 
-public class InterstitialAd2 {
+public class PredesInterstitial {
     public JsBridge jsBridge;
 
     private @Nullable Context context;
@@ -31,34 +31,34 @@ public class InterstitialAd2 {
     private String packageName;
 
     @Nullable
-    private static InterstitialAd2 instance;
+    private static PredesInterstitial instance;
 
     public InterstitialListener listener;
 
-    public static InterstitialAd2 getInstance(Context context, String packageName){
+    public static PredesInterstitial getInstance(Context context, String packageName){
 
         if (instance==null){
-            instance = new InterstitialAd2(context,packageName);
+            instance = new PredesInterstitial(context,packageName);
         }else{
             instance.packageName=packageName;
         }
         return instance;
     }
-    public static InterstitialAd2 getInstance(Context context){
+    public static PredesInterstitial getInstance(Context context){
 
         if (instance==null){
-            instance = new InterstitialAd2(context);
+            instance = new PredesInterstitial(context);
         }else{
             instance.packageName= instance.packageName==null?"":instance.packageName;
         }
         return instance;
     }
 
-    public static InterstitialAd2 getOrCreate(Context context) {
+    public static PredesInterstitial getOrCreate(Context context) {
         return getInstance(context);
     }
 
-    private InterstitialAd2(@NonNull Context context,@NonNull String packageName) {
+    private PredesInterstitial(@NonNull Context context,@NonNull String packageName) {
         this.context=context;
         this.packageName= packageName==null?"":packageName;
         this.listener= listener==null?
@@ -99,7 +99,7 @@ public class InterstitialAd2 {
     }
 
 
-    private InterstitialAd2(@NonNull Context context) {
+    private PredesInterstitial(@NonNull Context context) {
         this.context=context;
         this.listener= listener==null?
                 new InterstitialListener() {
@@ -138,7 +138,7 @@ public class InterstitialAd2 {
         }
     }
 
-    public void loadInterstitial2(String parseClass)
+    public void loadInterstitial(String parseClass)
     {
         try {
             if (webView!=null){
@@ -261,31 +261,31 @@ public class InterstitialAd2 {
         public void goStoreWithAlt(String appPack,String url) {
             try {
 
-                if (InterstitialAd2.this.context!=null&&appPack!=null&&!appPack.isEmpty()){
+                if (PredesInterstitial.this.context!=null&&appPack!=null&&!appPack.isEmpty()){
 
                     String[] split = appPack.split("=");
 
                     if (split[0].startsWith("market://details")){
 
-                        if (!StoreUtils.openMarketDetails(InterstitialAd2.this.context, split[1])){
+                        if (!StoreUtils.openMarketDetails(PredesInterstitial.this.context, split[1])){
                             goStoreWithAlt(url,null);
                         }
 
                     } else if (split[0].startsWith("market://search")){
 
-                        if(!StoreUtils.openMarketSearch(InterstitialAd2.this.context, split[1])){
+                        if(!StoreUtils.openMarketSearch(PredesInterstitial.this.context, split[1])){
                             goStoreWithAlt(url,null);
                         }
 
                     } else if (split[0].startsWith("nineapps://")){
 
-                        if (!StoreUtils.openNineApps(InterstitialAd2.this.context, split[1])){
+                        if (!StoreUtils.openNineApps(PredesInterstitial.this.context, split[1])){
                             goStoreWithAlt(url,null);
                         }
 
                     } else{
 
-                        StoreUtils.openUrl(InterstitialAd2.this.context,appPack);
+                        StoreUtils.openUrl(PredesInterstitial.this.context,appPack);
                     }
 
 
