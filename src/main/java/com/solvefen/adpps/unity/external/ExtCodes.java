@@ -13,14 +13,14 @@ import com.solvefen.adpps.unity.config.keys.TapjoyConfig;
 import com.solvefen.adpps.unity.config.keys.TapjoyOutConfig;
 import com.solvefen.adpps.unity.config.keys.UnityAdsConfig;
 import com.solvefen.adpps.unity.external.loader.SettingsLoader;
-import com.solvefen.adpps.unity.external.settings.AdSettings2;
+import com.solvefen.adpps.unity.external.settings.AdSettings;
 
 public class ExtCodes
         implements AdUnitKeys, PlacementConfig, FacebookConfig, ParseConfig, AppIdConfig,
                    TapjoyConfig, TapjoyOutConfig, TappxConfig, UnityAdsConfig {
 
     @Nullable
-    private final AdSettings2 config;
+    private final AdSettings config;
 
     public ExtCodes(Context context) {
         config = SettingsLoader.load(context);

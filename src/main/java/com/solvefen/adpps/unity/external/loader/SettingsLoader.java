@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
-import com.solvefen.adpps.unity.external.settings.AdSettings2;
+import com.solvefen.adpps.unity.external.settings.AdSettings;
 import com.solvefen.adpps.unity.util.LogUtils;
 
 import java.io.InputStreamReader;
@@ -20,12 +20,12 @@ public class SettingsLoader {
     public static final String FILE = "adpps_settings.json";
 
     @Nullable
-    public static AdSettings2 load(Context context) {
+    public static AdSettings load(Context context) {
         try (Reader reader = new InputStreamReader(context.getAssets().open(FILE), "UTF-8")) {
             return new GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     .create()
-                    .fromJson(reader, AdSettings2.class);
+                    .fromJson(reader, AdSettings.class);
         } catch (Exception e) {
             if (LogUtils.getInstance().getListener() != null) LogUtils.getInstance().getListener().onLog(e);
             return null;

@@ -3,7 +3,7 @@ package com.solvefen.adpps.unity.external.settings;
 /**
  * The app's settings file, as SettingsLoader reads it. A key that the file leaves out is null.
  */
-public class AdSettings2 {
+public class AdSettings {
 
     private String admobInterstitialKey;
     private String admobBannerKey;
