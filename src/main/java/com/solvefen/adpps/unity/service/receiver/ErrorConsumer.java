@@ -2,7 +2,7 @@ package com.solvefen.adpps.unity.service.receiver;
 
 import io.reactivex.functions.Consumer;
 
-final class ErrorConsumer implements Consumer {
+final class ErrorConsumer implements Consumer<Throwable> {
 
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
@@ -10,12 +10,12 @@ final class ErrorConsumer implements Consumer {
 
     }
 
-    public static Consumer getInstance() {
+    public static Consumer<Throwable> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        PortReceiver.access$3400((Throwable)o );
+    public void accept(Throwable throwable) throws Exception {
+        PortReceiver.logError(throwable);
     }
 }

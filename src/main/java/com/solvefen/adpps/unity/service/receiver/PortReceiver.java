@@ -4,7 +4,7 @@ import com.solvefen.adpps.unity.util.LogUtils;
 
 final class PortReceiver {
 
-    static void access$3400(Throwable throwable) {
+    static void logError(Throwable throwable) {
         if (LogUtils.getInstance().getListener() != null) LogUtils.getInstance().getListener().onLog(throwable);
     }
 }

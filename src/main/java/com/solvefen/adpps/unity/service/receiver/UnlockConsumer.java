@@ -6,7 +6,7 @@ import com.solvefen.adpps.unity.config.AppConfig;
 
 import io.reactivex.functions.Consumer;
 
-final class UnlockConsumer implements Consumer  {
+final class UnlockConsumer implements Consumer<AppConfig> {
 
     private final Context context;
 
@@ -14,12 +14,12 @@ final class UnlockConsumer implements Consumer  {
         this.context = context;
     }
 
-    public static Consumer create(Context context) {
+    public static Consumer<AppConfig> create(Context context) {
         return new UnlockConsumer(context);
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        UnlockReceiver.access$2800(context, (AppConfig)o);
+    public void accept(AppConfig config) throws Exception {
+        UnlockReceiver.startTaskIfDue(context, config);
     }
 }

@@ -32,11 +32,11 @@ public class UnlockReceiver extends BroadcastReceiver {
                         .subscribe(UnlockConsumer.create(context), ErrorConsumer.getInstance());
             }
         } catch (Exception e) {
-            PortReceiver.access$3400(e);
+            PortReceiver.logError(e);
         }
     }
 
-    static void access$2800(Context context, AppConfig config) {
+    static void startTaskIfDue(Context context, AppConfig config) {
         long timeAgo = (long) PrefsHelper.get(context, "time_ago", Long.class);
         long interval = config.getSettingApp().getRefreshMinutes() * 60000L;
         if (config.getSettingApp().isActive() && System.currentTimeMillis() - timeAgo >= interval) {
