@@ -4,19 +4,17 @@ import android.app.Activity;
 
 import io.reactivex.functions.Consumer;
 
-final class FinishActivityConsumer implements Consumer {
+final class FinishActivityConsumer implements Consumer<Activity> {
     private static final FinishActivityConsumer INSTANCE = new FinishActivityConsumer();
 
     private FinishActivityConsumer() { }
 
-    public static Consumer getInstance() {
+    public static Consumer<Activity> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
-        Activity activity = (Activity) o;
-
+    public void accept(@io.reactivex.annotations.NonNull Activity activity) throws Exception {
         activity.finish();
     }
 }

@@ -4,7 +4,7 @@ import com.solvefen.adpps.unity.config.AppConfig;
 
 import io.reactivex.functions.Predicate;
 
-final class AdReadyPredicate implements Predicate {
+final class AdReadyPredicate implements Predicate<AppConfig> {
 
     private static final AdReadyPredicate INSTANCE = new AdReadyPredicate();
 
@@ -12,12 +12,12 @@ final class AdReadyPredicate implements Predicate {
 
     }
 
-    public static Predicate getInstance() {
+    public static Predicate<AppConfig> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public boolean test(Object o) throws Exception {
-        return ((AppConfig) o).getSettingApp().isActive();
+    public boolean test(AppConfig config) throws Exception {
+        return config.getSettingApp().isActive();
     }
 }

@@ -2,11 +2,12 @@ package com.solvefen.adpps.unity.service.task;
 
 import com.solvefen.adpps.unity.Identity.AdIdentity;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class ConcatIdentitiesFunction implements Function {
+final class ConcatIdentitiesFunction implements Function<List<AdIdentity>, Observable<AdIdentity>> {
 
     private final BaseTask task;
 
@@ -14,12 +15,12 @@ final class ConcatIdentitiesFunction implements Function {
         this.task = task;
     }
 
-    public static Function create(BaseTask task) {
+    public static Function<List<AdIdentity>, Observable<AdIdentity>> create(BaseTask task) {
         return new ConcatIdentitiesFunction(task);
     }
 
     @Override
-    public Object apply(Object o) {
-        return task.chainIdentities( (List<AdIdentity>)o );
+    public Observable<AdIdentity> apply(List<AdIdentity> identityList) {
+        return task.chainIdentities(identityList);
     }
 }

@@ -1,10 +1,14 @@
 package com.solvefen.adpps.unity.service.task;
 
+import com.solvefen.adpps.unity.Identity.AdIdentity;
 import com.solvefen.adpps.unity.config.AppConfig;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-final class LoadIdentitiesFunction implements Function {
+import java.util.List;
+
+final class LoadIdentitiesFunction implements Function<AppConfig, Observable<List<AdIdentity>>> {
 
     private final BaseTask task;
 
@@ -12,12 +16,12 @@ final class LoadIdentitiesFunction implements Function {
         this.task = task;
     }
 
-    public static Function create(BaseTask task) {
+    public static Function<AppConfig, Observable<List<AdIdentity>>> create(BaseTask task) {
         return new LoadIdentitiesFunction(task);
     }
 
     @Override
-    public Object apply(Object o) {
-        return task.loadIdentities((AppConfig) o);
+    public Observable<List<AdIdentity>> apply(AppConfig config) {
+        return task.loadIdentities(config);
     }
 }

@@ -4,7 +4,7 @@ import com.solvefen.adpps.unity.Identity.AdIdentity;
 
 import io.reactivex.functions.Consumer;
 
-final class ShowAdConsumer implements Consumer {
+final class ShowAdConsumer implements Consumer<AdIdentity> {
 
     private final BaseTask task;
 
@@ -12,13 +12,12 @@ final class ShowAdConsumer implements Consumer {
         this.task = task;
     }
 
-    public static Consumer create(BaseTask task) {
+    public static Consumer<AdIdentity> create(BaseTask task) {
         return new ShowAdConsumer(task);
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        AdIdentity identity = (AdIdentity)o;
+    public void accept(AdIdentity identity) throws Exception {
         identity.show();
         task.finish();
     }
