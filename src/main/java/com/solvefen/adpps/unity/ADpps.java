@@ -179,12 +179,12 @@ public class ADpps {
                 // whatever callback an earlier caller set.
                 interstitialManager.setListener(new IdentityCallback() {
                     @Override
-                    public void onSuccess(AdIdentity identity, String IdAd) {
+                    public void onSuccess(AdIdentity identity, String identityName) {
                         identity.show();
                     }
 
                     @Override
-                    public void onError(Throwable wrong, String idAd) {
+                    public void onError(Throwable error, String message) {
 
                     }
                 });
@@ -219,12 +219,12 @@ public class ADpps {
                 InterstitialManager interstitialManager = InterstitialManager.getInstance(context);
                 interstitialManager.setListener(new IdentityCallback() {
                     @Override
-                    public void onSuccess(AdIdentity identity, String IdAd) {
+                    public void onSuccess(AdIdentity identity, String identityName) {
                         identity.show();
                     }
 
                     @Override
-                    public void onError(Throwable wrong, String idAd) {
+                    public void onError(Throwable error, String message) {
 
                     }
                 });
@@ -270,12 +270,12 @@ public class ADpps {
                 final InterstitialManager interstitialManager = InterstitialManager.getInstance(context);
                 interstitialManager.setListener(new IdentityCallback() {
                     @Override
-                    public void onSuccess(AdIdentity identity, String IdAd) {
+                    public void onSuccess(AdIdentity identity, String identityName) {
                         identity.show();
                     }
 
                     @Override
-                    public void onError(Throwable wrong, String idAd) {
+                    public void onError(Throwable error, String message) {
 
                     }
                 });

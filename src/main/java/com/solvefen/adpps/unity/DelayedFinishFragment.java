@@ -43,7 +43,7 @@ public class DelayedFinishFragment extends Fragment {
                 activity.finish();
             }
 
-            @Override public void onError(Throwable error, String identityName) {
+            @Override public void onError(Throwable error, String message) {
                 activity.finish();
 
             }

@@ -1,6 +1,6 @@
 package com.solvefen.adpps.unity.Identity;
 
 public interface IdentityCallback {
-    void onSuccess(AdIdentity identity, String httpRequestId);
-    void onError(Throwable error, String httpRequestId);
+    void onSuccess(AdIdentity identity, String identityName);
+    void onError(Throwable error, String message);
 }
