@@ -78,9 +78,7 @@ public class BannerManager {
         }
         try {
             ParseConfig config = ConfigProvider.getParseConfig(context);
-            // The instanceof check is also false for null, so adLoader is built only when a config
-            // exists.
-            if (config instanceof ParseConfig) {
+            if (config != null) {
                 adLoader = new ConfigRepository(config);
             }
         } catch (Exception e) {
@@ -104,9 +102,9 @@ public class BannerManager {
                     Collections.sort(identities);
                     List<AdIdentity> identityList = new ArrayList<>();
                     for (PubBannerConfig banner : identities) {
-                        AdIdentity findIdentity = banner.findIdentity();
-                        if (findIdentity != null) {
-                            identityList.add(findIdentity);
+                        AdIdentity identity = banner.findIdentity();
+                        if (identity != null) {
+                            identityList.add(identity);
                         }
                     }
                     return Observable.just(identityList);
@@ -126,7 +124,7 @@ public class BannerManager {
             if (banner != null) {
                 // Without connectivity or a backend the call returns silently and the layout is
                 // untouched.
-                if (banner instanceof LinearLayout && Connectivity.isConnected(context) && adLoader != null) {
+                if (Connectivity.isConnected(context) && adLoader != null) {
                     adLoader.loadConfig(context)
                             .subscribeOn(Schedulers.io())
                             .takeWhile(new Predicate<AppConfig>() {

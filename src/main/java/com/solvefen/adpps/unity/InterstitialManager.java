@@ -114,10 +114,10 @@ public class InterstitialManager {
         identities = config.getPubInterstitial();
         Collections.sort(identities);
         List<AdIdentity> identityList = new ArrayList<>();
-        for (PubInterstitialConfig interController : identities) {
-            AdIdentity findIdentity = interController.findIdentity();
-            if (findIdentity != null) {
-                identityList.add(findIdentity);
+        for (PubInterstitialConfig interstitialConfig : identities) {
+            AdIdentity identity = interstitialConfig.findIdentity();
+            if (identity != null) {
+                identityList.add(identity);
             }
         }
         return Observable.just(identityList);
