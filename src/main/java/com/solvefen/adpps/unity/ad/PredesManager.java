@@ -27,8 +27,8 @@ public class PredesManager {
 
     private Context context;
 
-    public PredesManager(Context mContext){
-        this.context=mContext;
+    public PredesManager(Context context){
+        this.context=context;
     }
 
     private void showPredes(String appToShow) {
@@ -38,11 +38,11 @@ public class PredesManager {
                 Logger.e("SHOW predes");
                 if (PredesInterstitial.getOrCreate(context)!=null){
                     PredesInterstitial.getOrCreate(context).showInterstitial();
-                    int count = (int) PrefsHelper.get(context,"initPredes"+"_index", Integer.class);
+                    int count = (int) PrefsHelper.get(context,"initPredes_index", Integer.class);
                     count=count<0?0:count;
-                    PrefsHelper.put(context,"initPredes"+"_index", ++count);
+                    PrefsHelper.put(context,"initPredes_index", ++count);
                 }else{
-                    Logger.e("Error SHOW, no existe Istancia: "+"initPredes");
+                    Logger.e("Error SHOW, no existe Istancia: initPredes");
                 }
             }
 
@@ -101,13 +101,13 @@ public class PredesManager {
 
 
                             Gson gson = new Gson();
-                            String deployment_server = (String) PrefsHelper.get(context,"initPredes", String.class);
-                            String apps_server = (String) PrefsHelper.get(context,"initPredes"+"_appsServer", String.class);
-                            int count = (int) PrefsHelper.get(context,"initPredes"+"_index", Integer.class);
+                            String apps_order = (String) PrefsHelper.get(context,"initPredes", String.class);
+                            String apps_server = (String) PrefsHelper.get(context,"initPredes_appsServer", String.class);
+                            int count = (int) PrefsHelper.get(context,"initPredes_index", Integer.class);
                             count=count<0?0:count;
                             if (count>=itemList.size()){
                                 count=0;
-                                PrefsHelper.put(context,"initPredes"+"_index", 0);
+                                PrefsHelper.put(context,"initPredes_index", 0);
                             }
 
                             //creamos y obtenemos la lista de los objetos traídos del servidor
@@ -126,22 +126,22 @@ public class PredesManager {
                             String apps_server_final = null;
                             if (apps_server==null){
                                 apps_server_final = apps_server;
-                                PrefsHelper.put(context,"initPredes"+"_appsServer",apps_in_parse);
+                                PrefsHelper.put(context,"initPredes_appsServer",apps_in_parse);
                             }else{
                                 if (!apps_server.equals(apps_in_parse)){
                                     apps_server_final=null;
-                                    PrefsHelper.put(context,"initPredes"+"_appsServer",apps_in_parse);
+                                    PrefsHelper.put(context,"initPredes_appsServer",apps_in_parse);
                                 }else {
                                     apps_server_final = apps_server;
                                 }
                             }
                             List<String> appsListToAdd;
 
-                            if((deployment_server==null) || (apps_server_final==null)){
+                            if((apps_order==null) || (apps_server_final==null)){
                                 Logger.e("es distinto, refrescamos datos");
                                 List<Integer> priority =new ArrayList<>();
-                                for (ParseObject xx:itemList){
-                                    priority.add(xx.getInt("priority"));
+                                for (ParseObject item:itemList){
+                                    priority.add(item.getInt("priority"));
                                 }
                                 int[] result = WeightedIndexPicker.weightedSample(priority, itemList.size());
 
@@ -149,11 +149,10 @@ public class PredesManager {
                                 for (int i=0;i<itemList.size();i++){
                                     appsListToAdd.add( itemList.get(result[i]).getString("package_app") );
                                 }
-                                String[] array = appsListToAdd.toArray(new String[appsListToAdd.size()]);
-                                Logger.e(Arrays.toString(array));
+                                Logger.e(Arrays.toString(appsListToAdd.toArray(new String[appsListToAdd.size()])));
                                 PrefsHelper.put(context,"initPredes",gson.toJson(appsListToAdd));
                             }else{
-                                appsListToAdd = gson.fromJson(deployment_server,List.class);
+                                appsListToAdd = gson.fromJson(apps_order,List.class);
                             }
 
 
@@ -165,7 +164,7 @@ public class PredesManager {
 
                             }else{
                                 Logger.e("UPDATE APPS!!!");
-                                PrefsHelper.put(context,"initPredes"+"_index", 0);
+                                PrefsHelper.put(context,"initPredes_index", 0);
                                 PrefsHelper.put(context,"initPredes",gson.toJson(appsListToAdd));
                                 showPredes( appsListToAdd.get(0) );
 

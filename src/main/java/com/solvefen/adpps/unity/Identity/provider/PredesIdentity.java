@@ -125,10 +125,10 @@ public class PredesIdentity extends AdIdentity {
 
                             adLoader = new ConfigRepository(parseConfig);
                             adLoader.loadConfig(context)
-                                    .subscribe(new Consumer<Object>() {
+                                    .subscribe(new Consumer<AppConfig>() {
                                         @Override
-                                        public void accept(Object o) throws Exception {
-                                            config = (AppConfig) o;
+                                        public void accept(AppConfig appConfig) throws Exception {
+                                            config = appConfig;
 
 
                                             List<ParseQuery<ParseObject>> queries = new ArrayList<>();
@@ -170,8 +170,8 @@ public class PredesIdentity extends AdIdentity {
                                                                     //proceso SCHEMES
                                                                     Logger.e("es distinto, refrescamos datos");
                                                                     List<Integer> indexes=new ArrayList<>();
-                                                                    for (ParseObject obb:objects){
-                                                                        indexes.add(obb.getInt("priority"));
+                                                                    for (ParseObject item:objects){
+                                                                        indexes.add(item.getInt("priority"));
                                                                     }
                                                                     int[] indexesRandom = WeightedIndexPicker.weightedSample(indexes,config.getSettingApp().getAppCount());
 
