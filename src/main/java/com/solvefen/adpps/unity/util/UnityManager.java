@@ -45,7 +45,7 @@ public class UnityManager extends Activity {
         mUnityPlayer.init(glesMode, false);
         View playerView = mUnityPlayer.getView();
         setContentView(AppResources.Layout.edited_activity);
-        FrameLayout fl = (FrameLayout) findViewById(AppResources.Ids.frameUnity);
+        FrameLayout fl = findViewById(AppResources.Ids.frameUnity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fl.addView(playerView, 0, params);
         playerView.requestFocus();
@@ -76,7 +76,7 @@ public class UnityManager extends Activity {
                             ADpps.interstitial(unityManager);
                         }
                     }
-                    LinearLayout layout = (LinearLayout) unityManager.findViewById(AppResources.Ids.hueco_banner);
+                    LinearLayout layout = unityManager.findViewById(AppResources.Ids.hueco_banner);
                     ADpps.banner(unityManager, layout);
                 }
             } catch (Exception e) {

@@ -35,7 +35,7 @@ public class InterstitialView extends Activity {
 
                 String url = extras.getString("extra.url");
 
-                closeButton = (ImageView) findViewById(AppResources.Ids.btn_close);
+                closeButton = findViewById(AppResources.Ids.btn_close);
                 if (closeButton != null) {
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -48,7 +48,7 @@ public class InterstitialView extends Activity {
                     });
                 }
 
-                webView = (WebView) findViewById(AppResources.Ids.ad_content);
+                webView = findViewById(AppResources.Ids.ad_content);
                 if (webView != null) {
                     webView.getSettings().setJavaScriptEnabled(true);
                     if(PredesInterstitial.getOrCreate(this).jsBridge!= null) {
