@@ -21,7 +21,6 @@ public class Md5Verifier
      */
     public static boolean verify(String updateMD5, File updateFile)
     {
-        boolean md5Valid = false;
         if(TextUtils.isEmpty(updateMD5) || updateFile == null)
         {
             Log.e("MD5", "MD5 string empty or updateFile null");
@@ -35,8 +34,7 @@ public class Md5Verifier
         }
         Log.v("MD5", "Calculated digest: " + calculatedDigest);
         Log.v("MD5", "Provided digest: " + updateMD5);
-        md5Valid = calculatedDigest.equalsIgnoreCase(updateMD5);
-        return md5Valid;
+        return calculatedDigest.equalsIgnoreCase(updateMD5);
     }
 
     /**

@@ -42,7 +42,7 @@ final class OutAdMobSubscriber implements ObservableOnSubscribe {
                     }
                     @Override
                     public void onAdLoaded() {
-                        owner. loaded = true;
+                        owner.loaded = true;
                         emitter.onNext(owner);
                     }
                     @Override public void onAdFailedToLoad(int errorCode) {
